@@ -19,6 +19,7 @@ public class NewApiEncryptionApplication {
 		Spark.post("/encryptKey", (request, response) -> {
 			response.type("application/json");
 			PasswordInput input = new Gson().fromJson(request.body(), PasswordInput.class);
+			if (input == null) Spark.halt(400);
 			OutputJson output=new OutputJson();
 			String encodedAppKey=AESEncryption.produceEncryptedAppKey();
 			String encodedPassword=AESEncryption.produceEncryptedPassword(input.getPassword());
@@ -59,6 +60,7 @@ public class NewApiEncryptionApplication {
 			response.type("application/json");
 			// The body is parsed even on GET; an empty body makes Gson return null here.
 			InputParams input = new Gson().fromJson(request.body(), InputParams.class);
+			if (input == null) Spark.halt(400);
 			EWayBillOutputJson output=new EWayBillOutputJson();
 			String eWayBill = NICEncryption.EncryptPayload(input);
 			output.e_bill = eWayBill;

@@ -118,8 +118,9 @@ class NewApiEncryptionApplicationTest {
 	}
 
 	@Test
-	void eWayBillWithoutBodyFailsAndServiceGoesOn() throws Exception {
-		assertEquals(500, call("GET", "/eWayBill", "").statusCode());
+	void withoutBodyKeyAndEWayBillAnswer400AndServiceGoesOn() throws Exception {
+		assertEquals(400, call("POST", "/encryptKey", "").statusCode());
+		assertEquals(400, call("GET", "/eWayBill", "").statusCode());
 		assertEquals(200, call("GET", "/encryptPayload", "").statusCode());
 	}
 
