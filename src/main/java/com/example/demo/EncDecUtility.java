@@ -6,7 +6,7 @@ public class EncDecUtility {
 	public static String sek = "SEK_PLACEHOLDER";
 	public static String rek = "REK_PLACEHOLDER";
 	public static byte[] ek = null;
-	public static String payladToEncrypt = "{\"gstin\":\"27AAAAA0000A1Z5\",\"ret_period\":\"032019\"}";
+	public static String payloadToEncrypt = "{\"gstin\":\"27AAAAA0000A1Z5\",\"ret_period\":\"032019\"}";
 
 	public static String responseToDecrypt = "roYpvi1d+Q2weZWlQF9Mrm2gV33Upc/RS305WV7hOJGJxtm4jUsXqy/mj/UhZGC/YBpJNc9KGCiqEdhstzYrxC0ud/2jHjr3ltMN3JvfBa4=";
 
@@ -47,7 +47,7 @@ public class EncDecUtility {
 	 */
 	public static String encryptPayload(){
 
-		byte[] base64Data = NSDLEncryption.getJsonBase64Payload(payladToEncrypt);
+		byte[] base64Data = NSDLEncryption.getJsonBase64Payload(payloadToEncrypt);
 
 		String encData = NSDLEncryption.encryptEK(base64Data, ek);
 
@@ -61,7 +61,7 @@ public class EncDecUtility {
 	 */
 	public static String encryptHmac(){
 
-		byte[] base64Data = NSDLEncryption.getJsonBase64Payload(payladToEncrypt);
+		byte[] base64Data = NSDLEncryption.getJsonBase64Payload(payloadToEncrypt);
 
 		String hmac = NSDLEncryption.BCHmac(base64Data, ek);
 

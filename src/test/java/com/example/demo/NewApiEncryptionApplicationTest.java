@@ -77,7 +77,7 @@ class NewApiEncryptionApplicationTest {
 	static String hmacOfPayload() throws Exception {
 		Mac mac = Mac.getInstance("HmacSHA256");
 		mac.init(new SecretKeySpec(EncDecUtility.ek, "HmacSHA256"));
-		return base64(mac.doFinal(Base64.getEncoder().encode(EncDecUtility.payladToEncrypt.getBytes())));
+		return base64(mac.doFinal(Base64.getEncoder().encode(EncDecUtility.payloadToEncrypt.getBytes())));
 	}
 
 	@Test
@@ -92,7 +92,7 @@ class NewApiEncryptionApplicationTest {
 	@Test
 	void encryptPayload() throws Exception {
 		HttpResponse<String> response = call("GET", "/encryptPayload", "");
-		assertEquals(EncDecUtility.payladToEncrypt, open(EncDecUtility.ek, field(response, "encrypted_payload")));
+		assertEquals(EncDecUtility.payloadToEncrypt, open(EncDecUtility.ek, field(response, "encrypted_payload")));
 		assertEquals(hmacOfPayload(), field(response, "hmac"));
 	}
 
@@ -132,7 +132,7 @@ class NewApiEncryptionApplicationTest {
 		EncDecUtility.main(null);
 		System.setOut(out);
 		String[] lines = printed.toString().split("\n");
-		assertEquals(EncDecUtility.payladToEncrypt, open(EncDecUtility.ek, lines[0].replace("Encrypted Payload :: ", "")));
+		assertEquals(EncDecUtility.payloadToEncrypt, open(EncDecUtility.ek, lines[0].replace("Encrypted Payload :: ", "")));
 		assertEquals("Hmac :: " + hmacOfPayload(), lines[1]);
 	}
 
