@@ -47,7 +47,7 @@ public class NewApiEncryptionApplication {
 			
 			// The key file is read from this fixed path on every request.
 			byte[] b = NicV4TokenPayloadGen.readFile("/var/www/html/priston/public_key_sandbox.txt");
-			NicV4TokenPayloadGen nicV4TokenPayloadGen = new NicV4TokenPayloadGen(b);
+			new NicV4TokenPayloadGen(b);
 			
 			String encryptedTokenPayload = NicV4TokenPayloadGen.encryptPayload();
 
